@@ -47,6 +47,22 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	}	
 	
 	/**
+	 * The plugin answers through the callback manager's callCheckVersionCallback.
+	 */
+	public void checkVersion(){
+		if(pluginList != null && !pluginList.isEmpty()){
+			try {
+				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
+				tspb.checkVersion();
+			} catch (Throwable e) {
+				VelriRelLog.getInstance().e( e, "checkVersion+++++调用失败+++++");
+			}
+		} else {
+			VelriRelLog.getInstance().d("Could not find a plugin,type="+pluginType);
+		}
+	}
+	
+	/**
 	 * Falls back to 1300 when no plugin is present or the plugin throws, so callers cannot tell
 	 * these two cases from a plugin that returned 1300.
 	 */

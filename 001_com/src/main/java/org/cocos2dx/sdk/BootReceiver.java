@@ -31,9 +31,9 @@ public class BootReceiver extends BroadcastReceiver {
     	SharedPreferences sp = context.getSharedPreferences(spname, Context.MODE_PRIVATE);
     	int nIdx = 0;
     	int nCount = sp.getInt("count", 0);
-    	// Entries are read by index from 0 to count-1. Missing keys give id 0, seconds 0 and empty
-    	// strings, and AlarmReceiver drops an empty msg.
-    	for( int i = 0; i < nCount; ++i ) {
+    	// Entries are keyed by id and count is the latest id, so indexes 0 to count are read. Missing
+    	// keys give id 0, seconds 0 and empty strings, and AlarmReceiver drops an empty msg.
+    	for( int i = 0; i <= nCount; ++i ) {
     		int id = sp.getInt("id_" + i, 0);
             int seconds = sp.getInt("seconds_" + i, 0);
             String title = sp.getString("title_" + i, "");

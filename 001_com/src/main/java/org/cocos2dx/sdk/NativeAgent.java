@@ -297,11 +297,9 @@ public class NativeAgent {
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,
 					getInstance().getAlarmCount(), intent, 0);
 
-			// The delay is multiplied in int arithmetic, so a seconds value above 2147483 wraps
-			// around before it is added to the current time. RTC alarms do not wake a sleeping
-			// device; they are delivered when it next wakes.
+			// RTC alarms do not wake a sleeping device; they are delivered when it next wakes.
 			manager.set(AlarmManager.RTC, Calendar.getInstance()
-					.getTimeInMillis() + 1000 * seconds, pendingIntent);
+					.getTimeInMillis() + 1000L * seconds, pendingIntent);
 
 			SharedPreferences preferences = activity.getSharedPreferences(
 					"sgs_xgame_push", Context.MODE_PRIVATE);

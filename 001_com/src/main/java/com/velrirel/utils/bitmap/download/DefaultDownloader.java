@@ -2,7 +2,7 @@ package com.velrirel.utils.bitmap.download;
 
 import com.velrirel.utils.BitmapUtils;
 import com.velrirel.utils.util.IOUtils;
-import com.velrirel.utils.util.LogUtils;
+import com.velrirel.utils.log.VelriRelLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -78,7 +78,7 @@ public class DefaultDownloader extends Downloader {
             }
             bos.flush();
         } catch (Throwable e) {
-            LogUtils.e(e.getMessage(), e);
+            VelriRelLog.getInstance().e(e, e.getMessage());
             return -1;
         } finally {
             IOUtils.closeQuietly(bis);

@@ -1,0 +1,5 @@
+package com.velrirel.callback;
+
+public interface VelriRelShareCallback {
+    void onShareResult(int ret, String result);
+}

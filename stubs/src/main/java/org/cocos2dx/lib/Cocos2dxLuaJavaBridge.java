@@ -1,0 +1,19 @@
+// Stand-in for the Cocos2d-x engine's Lua bridge (host engine, not rebuilt): no Lua runs here, so
+// it logs each call that would reach a Lua function.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxLuaJavaBridge {
+    private static final String TAG = "Cocos2dxLuaJavaBridge";
+
+    public static int callLuaFunctionWithString(int luaFunctionId, String value) {
+        Log.i(TAG, "callLuaFunctionWithString " + luaFunctionId + " " + value);
+        return 0;
+    }
+
+    public static int releaseLuaFunction(int luaFunctionId) {
+        Log.i(TAG, "releaseLuaFunction " + luaFunctionId);
+        return 0;
+    }
+}
