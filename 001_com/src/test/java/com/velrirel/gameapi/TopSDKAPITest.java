@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.renvanex.base.support.CollectInfoManager;
 import com.velrirel.VelriRelData;
+import com.velrirel.standin.StatsServer;
 import com.velrirel.callback.VelriRelInitCallback;
 import com.velrirel.callback.VelriRelCallbackManager;
 import com.velrirel.params.VelriRelPayParams;
@@ -62,12 +64,23 @@ public class TopSDKAPITest {
     }
 
     @Test
-    public void eachAreaReachesItsPlugins() {
+    public void eachAreaReachesItsPlugins() throws Exception {
+        StatsServer stats = new StatsServer();
+        CollectInfoManager.serverUrl = stats.collectUrl(stats.start());
         VelriRelData.getInstance().setGameUserID("role-7");
         VelriRelData.getInstance().setGameUserLevel("3");
+        VelriRelData.getInstance().setGameUserName("hero");
+        VelriRelData.getInstance().setServerId("s1");
+        VelriRelData.getInstance().setServerName("east");
         api.eventLogin();
         assertTrue(logged("MTA", "trackCustomKVEvent eventLogin"));
         assertTrue(ShadowLog.getLogsForTag("MTA").toString().contains("userId=role-7"));
+        String uploaded = "";
+        for (long end = System.currentTimeMillis() + 10000; !uploaded.contains("role-7") && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            uploaded = stats.uploads().toString();
+        }
+        stats.stop();
+        assertTrue(uploaded, uploaded.contains("role-7"));
 
         api.setUserId("u1");
         api.reportException(6, "", "boom", "trace");
