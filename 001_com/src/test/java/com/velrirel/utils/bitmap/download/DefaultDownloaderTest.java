@@ -41,7 +41,8 @@ public class DefaultDownloaderTest {
     public void downloadsFileAssetAndUrl() throws Exception {
         downloader.setContext(RuntimeEnvironment.getApplication());
         byte[] content = data(5000);
-        File file = File.createTempFile("dl", ".bin");
+        File file = File.createTempFile("download", ".bin");
+        file.deleteOnExit();
         Files.write(file.toPath(), content);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         long before = System.currentTimeMillis() + downloader.getDefaultExpiry();
@@ -82,7 +83,8 @@ public class DefaultDownloaderTest {
 
     @Test
     public void cancelledTaskGivesMinusOne() throws Exception {
-        File file = File.createTempFile("dl", ".bin");
+        File file = File.createTempFile("download", ".bin");
+        file.deleteOnExit();
         Files.write(file.toPath(), data(10000));
         BitmapUtils.BitmapLoadTask<Object> cancelling = new BitmapUtils.BitmapLoadTask<Object>(this) {
             @Override
