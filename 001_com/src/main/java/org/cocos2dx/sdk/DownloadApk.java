@@ -68,10 +68,8 @@ public class DownloadApk {
 
 			// The file goes to the app's external files folder, which the installer can read.
 			File apkFile = new File(_activity.getExternalFilesDir(null), "update.apk");
+			// An error status makes getInputStream throw, which ends in the failure Toast below.
 			HttpURLConnection conn = (HttpURLConnection) new URL(_url).openConnection();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new RuntimeException("http " + conn.getResponseCode());
-			}
 			int length = conn.getContentLength();
 
 			InputStream is = conn.getInputStream();

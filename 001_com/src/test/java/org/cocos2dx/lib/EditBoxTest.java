@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
@@ -27,6 +28,8 @@ public class EditBoxTest {
 		frame.addView(row);
 
 		row.editBox.requestFocus();
+		// Robolectric's window does not track focus; it reports the box as the focused view.
+		shadowOf(activity).setCurrentFocus(row.editBox);
 		row.editBox.setText("关羽");
 		row.editBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		row.buttonOK.performClick();

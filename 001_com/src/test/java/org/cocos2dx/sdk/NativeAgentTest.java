@@ -13,7 +13,11 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velrirel.callback.VelriRelCallbackManager;
+import com.velrirel.channel.ChannelPayPlugin;
+import com.velrirel.params.VelriRelPayParams;
 import com.velrirel.server.VelriRelURLManager;
+import com.velrirel.standin.SdkServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -21,21 +25,43 @@ import java.nio.file.Files;
 
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAgentTest {
 
-	/** Starts AppActivity as the host does, then registers Lua's handler as the game's script does. */
-	public static AppActivity start() {
+	private static SdkServer sdkServer;
+	private static String sdkUrl;
+
+	/**
+	 * Points the SDK at the stand-in server, starts AppActivity as the host does, then registers
+	 * Lua's handler as the game's script does.
+	 */
+	public static AppActivity start() throws Exception {
+		if (sdkServer == null) {
+			sdkServer = new SdkServer();
+			sdkUrl = sdkServer.start();
+		}
+		NativeAgent.setSdkUrl(sdkUrl);
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		NativeAgent.registerScriptHandler(7);
 		return activity;
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		if (sdkServer != null) {
+			sdkServer.stop();
+			sdkServer = null;
+		}
 	}
 
 	/** Runs the UI thread until a log line of tag holding part appears, and returns that line. */
@@ -71,6 +97,33 @@ public class NativeAgentTest {
 	}
 
 	@Test
+	public void loginGivesServerDataAndOppoLoginTagsNextCreateRole() throws Exception {
+		start();
+		NativeAgent.login();
+		JSONObject login = lua("SDKLoginResult");
+		assertEquals(0, login.getInt("ret"));
+		assertEquals("channel-10086", new JSONObject(login.getString("param")).getString("sdkUserID"));
+
+		VelriRelCallbackManager.getInstance().callLoginCallback(0, "{\"oppo_channel\":3,\"oppo_adId\":\"ad-77\"}");
+		NativeAgent.setGameEvent("eventCreateRole");
+		assertTrue(await("MTA", "trackCustomKVEvent oppo_adid").contains("ad-77"));
+	}
+
+	@Test
+	public void payAfterSetGameDataOrdersAtHundredfoldPriceAndAnswersUnpaid() throws Exception {
+		start();
+		ChannelPayPlugin.setPaid(false);
+		NativeAgent.setGameData("gameUserID", "r9");
+		NativeAgent.setGameData("serverId", "s3");
+		NativeAgent.pay(6, "gold60", "60元宝", "元宝", "ext");
+		assertEquals(1, lua("SDKPayResult").getInt("ret"));
+		assertTrue(await("ChannelPayPlugin", "pay ").endsWith(" gold60 600"));
+		VelriRelPayParams order = VelriRelPayParams.getInstance();
+		assertEquals("r9", order.getRoleId());
+		assertEquals("s3", order.getServerId());
+	}
+
+	@Test
 	public void logoutAndExitReachLua() throws Exception {
 		start();
 		assertEquals(1301, NativeAgent.getLogoutType());
@@ -84,6 +137,9 @@ public class NativeAgentTest {
 	@Test
 	public void setGameEventReachesAnalytics() throws Exception {
 		start();
+		for (String key : new String[] {"gameUserID", "gameUserName", "gameUserLevel", "serverId", "serverName"}) {
+			NativeAgent.setGameData(key, "1");
+		}
 		NativeAgent.setGameEvent("eventLevelup");
 		await("MTA", "trackCustomKVEvent eventLevelup");
 	}
@@ -120,7 +176,7 @@ public class NativeAgentTest {
 	}
 
 	@Test
-	public void clipboardHoldsText() {
+	public void clipboardHoldsText() throws Exception {
 		AppActivity activity = start();
 		NativeAgent.clipboard("兑换码");
 		ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
@@ -128,7 +184,7 @@ public class NativeAgentTest {
 	}
 
 	@Test
-	public void infoGettersReadAppDeviceAndConfig() {
+	public void infoGettersReadAppDeviceAndConfig() throws Exception {
 		AppActivity activity = start();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
 		assertEquals("名将传", NativeAgent.getAppName());
@@ -141,14 +197,14 @@ public class NativeAgentTest {
 	}
 
 	@Test
-	public void setSdkUrlMovesTheServer() {
+	public void setSdkUrlMovesTheServer() throws Exception {
 		start();
 		NativeAgent.setSdkUrl("localhost:8443");
 		assertEquals("https://localhost:8443/pay/getOrderID", VelriRelURLManager.getInstance().getOrderIDUrls()[0]);
 	}
 
 	@Test
-	public void setMultipleTouchEnabledReachesGlView() {
+	public void setMultipleTouchEnabledReachesGlView() throws Exception {
 		AppActivity activity = start();
 		NativeAgent.setMultipleTouchEnabled(0);
 		assertFalse(activity.getGLSurfaceView().isMultipleTouchEnabled());
@@ -200,6 +256,24 @@ public class NativeAgentTest {
 			}
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	@Test
+	public void failedDownloadClosesTheDialogAndSaysSo() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		http.start(); // no context: every path answers 404
+		try {
+			start();
+			NativeAgent.downloadApk("http://localhost:" + http.getAddress().getPort() + "/game.apk");
+			for (int i = 0; ShadowToast.getTextOfLatestToast() == null && i < 400; i++) {
+				Thread.sleep(25);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			http.stop(0);
 		}
