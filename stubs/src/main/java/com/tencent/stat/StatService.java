@@ -9,10 +9,9 @@ import java.util.Properties;
 
 public class StatService {
     private static final String TAG = "MTA";
-    private static Context context;
 
     public static void setContext(Context ctx) {
-        context = ctx;
+        Log.i(TAG, "setContext " + ctx.getPackageName());
     }
 
     public static boolean startStatService(Context ctx, String appKey, String sdkVersion) throws MtaSDkException {
