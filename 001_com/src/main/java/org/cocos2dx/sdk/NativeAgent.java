@@ -320,8 +320,11 @@ public class NativeAgent {
 		Cocos2dxActivity activity = getInstance().getActivity();
 		if (activity != null) {
 
-			// Resets the counter so the next notification id starts again at 1. The stored
-			// notification data is cleared below.
+			// Resets the counter so the next notification id starts again at 1. Below, the shown
+			// notifications are removed, every AlarmReceiver alarm that registerLocalNotification
+			// (request code id + 1) or BootReceiver (request codes 0 to count) may have set is
+			// cancelled with its PendingIntent, so a later registration carries its own text, and
+			// the stored notification data is cleared.
 			getInstance().resetAlarmCount();
 			NotificationManager notificationMgr = (NotificationManager) activity
 					.getSystemService(Service.NOTIFICATION_SERVICE);
@@ -329,6 +332,16 @@ public class NativeAgent {
 
 			SharedPreferences preferences = activity.getSharedPreferences(
 					"sgs_xgame_push", Context.MODE_PRIVATE);
+			AlarmManager manager = (AlarmManager) activity
+					.getSystemService(Service.ALARM_SERVICE);
+			for (int i = 0; i <= preferences.getInt("count", 0) + 1; ++i) {
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, i,
+						new Intent(activity, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+				if (pendingIntent != null) {
+					manager.cancel(pendingIntent);
+					pendingIntent.cancel();
+				}
+			}
 			Editor editor = preferences.edit();
 			editor.clear();
 			editor.commit();

@@ -233,6 +233,16 @@ public class NativeAgentTest {
 			rearmed |= "体力已满".equals(shadowOf(a.operation).getSavedIntent().getStringExtra("msg")) && a.triggerAtTime >= due;
 		}
 		assertTrue(rearmed);
+
+		NativeAgent.cancelAllLocalNotifications();
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			assertFalse(AlarmReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()));
+		}
+		NativeAgent.registerLocalNotification(10, "新", "新的");
+		alarms.getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals("新的", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.velrirel.utils.net;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -11,10 +10,6 @@ public class NetworkResponse {
         this.statusCode = statusCode;
         this.data = data;
         this.headers = headers;
-    }
-
-    public NetworkResponse(byte[] data) {
-        this(200, data, Collections.<String, String>emptyMap());
     }
 
     /** The HTTP status code. */

@@ -19,11 +19,6 @@ public class RequestError extends Exception {
         networkResponse = response;
     }
 
-    public RequestError(String exceptionMessage) {
-        super(exceptionMessage);
-        networkResponse = null;
-    }
-
     public RequestError(Throwable cause) {
         super(cause);
         networkResponse = null;

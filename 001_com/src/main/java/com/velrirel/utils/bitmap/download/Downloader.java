@@ -31,23 +31,11 @@ public abstract class Downloader {
         return defaultExpiry;
     }
 
-    public void setDefaultExpiry(long expiry) {
-        this.defaultExpiry = expiry;
-    }
-
     public int getDefaultConnectTimeout() {
         return defaultConnectTimeout;
     }
 
-    public void setDefaultConnectTimeout(int connectTimeout) {
-        this.defaultConnectTimeout = connectTimeout;
-    }
-
     public int getDefaultReadTimeout() {
         return defaultReadTimeout;
-    }
-
-    public void setDefaultReadTimeout(int readTimeout) {
-        this.defaultReadTimeout = readTimeout;
     }
 }
