@@ -334,7 +334,8 @@ public class NativeAgent {
 					"sgs_xgame_push", Context.MODE_PRIVATE);
 			AlarmManager manager = (AlarmManager) activity
 					.getSystemService(Service.ALARM_SERVICE);
-			for (int i = 0; i <= preferences.getInt("count", 0) + 1; ++i) {
+			int count = preferences.getInt("count", 0);
+			for (int i = 0; i <= count + 1; ++i) {
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, i,
 						new Intent(activity, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
 				if (pendingIntent != null) {
