@@ -108,8 +108,8 @@ public class VelriRelPluginManager {
 
     /**
      * The class must be on the classpath, extend VelriRelPluginBase and have an accessible
-     * no-argument constructor. Otherwise the reflection or cast error is logged and the plugin is
-     * left out.
+     * no-argument constructor. Otherwise the reflection, cast or class-loading error (a failing
+     * static initializer, a missing dependency) is logged and the plugin is left out.
      */
     private void addPlugin(String pluginName, JSONObject extrasObj) {
         try {
@@ -122,7 +122,7 @@ public class VelriRelPluginManager {
             pluginList.add(plugin);
         } catch (ClassNotFoundException e) {
             VelriRelLog.getInstance().e(e);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             VelriRelLog.getInstance().e(e);
         }
     }

@@ -38,14 +38,18 @@ public class VelriRelCallbackManager {
 
     /**
      * Without a registered listener the result is dropped, not queued. The field is read again
-     * when the runnable runs, so a listener set in between gets the result.
+     * when the runnable runs, so a listener set in between gets the result and one cleared in
+     * between drops it.
      */
     public void callInitCallback(final int ret, final String result) {
         if (initCallback != null) {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.initCallback.onInitResult(ret, result);
+                    VelriRelInitCallback callback = VelriRelCallbackManager.this.initCallback;
+                    if (callback != null) {
+                        callback.onInitResult(ret, result);
+                    }
                 }
             });
         }
@@ -59,7 +63,10 @@ public class VelriRelCallbackManager {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.initCallback.onCheckVersion(ret, versionCode, result);
+                    VelriRelInitCallback callback = VelriRelCallbackManager.this.initCallback;
+                    if (callback != null) {
+                        callback.onCheckVersion(ret, versionCode, result);
+                    }
                 }
             });
         }
@@ -80,7 +87,10 @@ public class VelriRelCallbackManager {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.loginCallback.onLoginResult(ret, result);
+                    VelriRelLoginCallback callback = VelriRelCallbackManager.this.loginCallback;
+                    if (callback != null) {
+                        callback.onLoginResult(ret, result);
+                    }
                 }
             });
         }
@@ -100,7 +110,10 @@ public class VelriRelCallbackManager {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.logoutCallback.onLogoutResult(ret, result);
+                    VelriRelLogoutCallback callback = VelriRelCallbackManager.this.logoutCallback;
+                    if (callback != null) {
+                        callback.onLogoutResult(ret, result);
+                    }
                 }
             });
         }
@@ -120,7 +133,10 @@ public class VelriRelCallbackManager {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.exitCallback.onExitResult(ret, result);
+                    VelriRelExitCallback callback = VelriRelCallbackManager.this.exitCallback;
+                    if (callback != null) {
+                        callback.onExitResult(ret, result);
+                    }
                 }
             });
             // Runs at once on the calling thread, so it can happen before the posted onExitResult.
@@ -145,7 +161,10 @@ public class VelriRelCallbackManager {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.payCallback.onPayResult(ret, result);
+                    VelriRelPayCallback callback = VelriRelCallbackManager.this.payCallback;
+                    if (callback != null) {
+                        callback.onPayResult(ret, result);
+                    }
                 }
             });
         }
@@ -161,7 +180,10 @@ public class VelriRelCallbackManager {
             VelriRel.getInstance().getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    VelriRelCallbackManager.this.shareCallback.onShareResult(retCode, result);
+                    VelriRelShareCallback callback = VelriRelCallbackManager.this.shareCallback;
+                    if (callback != null) {
+                        callback.onShareResult(retCode, result);
+                    }
                 }
             });
         }

@@ -90,6 +90,8 @@ public class VelriRelShareManager extends VelriRelPluginManager {
         // Each plugin adds a one-entry map from display name to icon, and plugins missing either
         // value are left out.
         ArrayList<HashMap<String, String>> dataMap = new ArrayList<HashMap<String, String>>();
+        // The plugins shown, in sheet order: a sheet position indexes this list, not pluginList.
+        final ArrayList<VelriRelShareBase> shownPlugins = new ArrayList<VelriRelShareBase>();
         if (!pluginList.isEmpty()) {
             for (int i = 0; i < pluginList.size(); i++) {
                 VelriRelShareBase shareBasePlugin = (VelriRelShareBase) pluginList.get(i);
@@ -103,6 +105,7 @@ public class VelriRelShareManager extends VelriRelPluginManager {
                 }
                 map.put(name, icon);
                 dataMap.add(map);
+                shownPlugins.add(shareBasePlugin);
             }
         }
 
@@ -127,7 +130,7 @@ public class VelriRelShareManager extends VelriRelPluginManager {
                         // Any failure in the lookup, the scene update or the share is reported to
                         // the share callback as code 1.
                         try {
-                            VelriRelShareBase sharePlugin = (VelriRelShareBase) pluginList.get(position);
+                            VelriRelShareBase sharePlugin = shownPlugins.get(position);
                             // The scene has to be set on params before share() so the plugin
                             // receives it.
                             updateShareParams(sharePlugin, params);

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.renvanex.base.support.CollectInfoManager;
+import com.velrirel.VelriRelConfig;
 import com.velrirel.VelriRelData;
+import com.velrirel.channel.ChannelSharePlugin;
 import com.velrirel.standin.StatsServer;
 import com.velrirel.callback.VelriRelInitCallback;
 import com.velrirel.callback.VelriRelCallbackManager;
 import com.velrirel.params.VelriRelPayParams;
 import com.velrirel.pay.VelriRelPayManager;
+import com.velrirel.share.VelriRelShareManager;
 import com.velrirel.user.VelriRelUserManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +111,25 @@ public class TopSDKAPITest {
         assertTrue(results.contains("exit 0"));
         assertTrue(logged("ChannelAdTrackPlugin", "adTrackOnExit"));
         assertTrue(logged("MTA", "trackCustomKVEvent eventExitGame"));
+    }
+
+    public static class SharePluginWithoutItsLibrary extends ChannelSharePlugin {
+        static {
+            if (true) {
+                throw new IllegalStateException("library missing");
+            }
+        }
+    }
+
+    @Test
+    public void aPluginThatFailsToLoadLeavesTheNextOneLoaded() throws Exception {
+        Field config = VelriRelConfig.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(VelriRelConfig.getInstance(), new JSONObject("{\"plugins\":{\"share\":[{\"classname\":\""
+                + SharePluginWithoutItsLibrary.class.getName() + "\"},{\"classname\":\"" + ChannelSharePlugin.class.getName() + "\"}]}}"));
+        VelriRelShareManager share = new VelriRelShareManager();
+        share.init();
+        assertTrue(share.setPluginParams(ChannelSharePlugin.class.getName(), Collections.emptyMap()));
     }
 
     @Test

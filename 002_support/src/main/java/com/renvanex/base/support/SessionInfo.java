@@ -25,7 +25,14 @@ public class SessionInfo implements DataPackable {
     @Override
     public int getPackSize() {
         // Must count the same seven entries messagePack writes: name, start, type, end, activities
-        // array, events array and status. Both lists are dereferenced here without null checks.
+        // array, events array and status. A null list is replaced by an empty one, as messagePack
+        // does.
+        if (this.activities == null) {
+            this.activities = new ArrayList<>();
+        }
+        if (this.events == null) {
+            this.events = new ArrayList<DataPackable>();
+        }
         int n = DataPacker.getPackSize(7) + DataPacker.getPackSize(this.sessionName) + DataPacker.getPackSize(this.startTime) + DataPacker.getPackSize(this.sessionType) + DataPacker.getPackSize(this.endTime) + DataPacker.getPackSize(this.status) + DataPacker.getPackSize(this.activities.size());
         Iterator iterator = this.activities.iterator();
         while (iterator.hasNext()) {

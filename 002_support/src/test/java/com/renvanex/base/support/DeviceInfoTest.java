@@ -38,6 +38,14 @@ public class DeviceInfoTest {
         assertEquals(11, info.cellId);
     }
 
+    @Test
+    public void phoneIdsWithoutPermissionLeaveTheRestCollected() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        DeviceInfo info = new DeviceInfo(app);
+        assertEquals("", info.deviceId);
+        assertTrue(info.totalMemory > 0);
+    }
+
     static String proxy;
 
     @Test

@@ -30,10 +30,12 @@ public class PackSizeTest {
         session.activities.add(activity);
         session.events = new ArrayList<>();
         session.events.add(event);
-        for (DataPackable packable : new DataPackable[]{device, device.getDetail(), session, event, activity, device.location}) {
+        // A session whose lists were never set is sized before it is packed.
+        for (DataPackable packable : new DataPackable[]{device, device.getDetail(), session, event, activity, device.location, new SessionInfo()}) {
+            int size = packable.getPackSize();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             packable.messagePack(new DataPacker(out));
-            assertEquals(packable.getClass().getSimpleName(), out.size(), packable.getPackSize());
+            assertEquals(packable.getClass().getSimpleName(), out.size(), size);
             // One whole MessagePack value, nothing left over.
             MessageUnpacker unpacker = MessagePack.newDefaultUnpacker(out.toByteArray());
             unpacker.unpackValue();
