@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -129,6 +130,7 @@ public class TopSDKAPITest {
                 + SharePluginWithoutItsLibrary.class.getName() + "\"},{\"classname\":\"" + ChannelSharePlugin.class.getName() + "\"}]}}"));
         VelriRelShareManager share = new VelriRelShareManager();
         share.init();
+        VelriRelConfig.getInstance().loadConfig(RuntimeEnvironment.getApplication());
         assertTrue(share.setPluginParams(ChannelSharePlugin.class.getName(), Collections.emptyMap()));
     }
 
