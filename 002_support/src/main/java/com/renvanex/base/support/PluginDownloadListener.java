@@ -5,10 +5,10 @@ import com.renvanex.base.download.DownloadListener;
 import com.renvanex.base.util.SecurityUtil;
 
 final class PluginDownloadListener implements DownloadListener {
-    final PluginDownloader$OnPluginDownloadListener listener;
+    final PluginDownloader.OnPluginDownloadListener listener;
     final PluginInfo pluginInfo;
 
-    PluginDownloadListener(PluginDownloader$OnPluginDownloadListener listener, PluginInfo info) {
+    PluginDownloadListener(PluginDownloader.OnPluginDownloadListener listener, PluginInfo info) {
         this.listener = listener;
         this.pluginInfo = info;
     }
@@ -26,10 +26,10 @@ final class PluginDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onError(int i, DownloadFile file) {
+    public void onError(int code, DownloadFile file) {
         // The same entry is removed on failure, and the download error code is passed through.
         PluginDownloader.downloadingPlugins.remove(SecurityUtil.md5(file.request.url));
-        this.listener.onDError(i, "download plugin fail");
+        this.listener.onDError(code, "download plugin fail");
     }
 
     @Override

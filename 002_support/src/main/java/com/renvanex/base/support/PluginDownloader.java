@@ -14,8 +14,17 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PluginDownloader {
     static final Map<String, DownloadFile> downloadingPlugins = new ConcurrentHashMap<>();
 
+    /**
+     * Hears how a PluginDownloader download ended.
+     */
+    public interface OnPluginDownloadListener {
+        void onComplete(PluginInfo pluginInfo);
+
+        void onDError(int code, String message);
+    }
+
     // Returns false, and starts nothing, when this url is already downloading.
-    public static boolean download(PluginInfo pluginInfo, PluginDownloader$OnPluginDownloadListener listener) {
+    public static boolean download(PluginInfo pluginInfo, OnPluginDownloadListener listener) {
         DownloadFile file = new DownloadFile(new DownloadRequest(pluginInfo.url, pluginInfo.file));
         if (downloadingPlugins.putIfAbsent(SecurityUtil.md5(pluginInfo.url), file) != null) {
             return false;

@@ -23,7 +23,7 @@ public class PluginDownloaderTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final StatsServer server = new StatsServer();
     private final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
-    private final PluginDownloader$OnPluginDownloadListener listener = new PluginDownloader$OnPluginDownloadListener() {
+    private final PluginDownloader.OnPluginDownloadListener listener = new PluginDownloader.OnPluginDownloadListener() {
         public void onComplete(PluginInfo info) { heard.add("complete " + info.file); }
         public void onDError(int code, String message) { heard.add(code + " " + message); }
     };
