@@ -11,13 +11,13 @@ final class DbInsertTask implements Runnable {
     public void run() {
         while (true) {
             try {
-                DataPackable item = (DataPackable)CollectInfoManager.pendingQueue.take();
+                DataPackable item = CollectInfoManager.pendingQueue.take();
                 if (CollectInfoManager.collectDb == null) {
                     return;
                 }
 
                 // -1 marks a failed insert.
-                if (CollectInfoManager.collectDb.insert(item) != -0x1L) {
+                if (CollectInfoManager.collectDb.insert(item) != -1) {
                     if (CollectInfoManager.debug) {
                         Log.d("CollectInfoManager", "add packable info to db success " + CollectInfoManager.collectDb.getTableName(item));
                     }

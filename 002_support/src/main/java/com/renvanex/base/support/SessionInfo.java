@@ -39,7 +39,7 @@ public class SessionInfo implements DataPackable {
             DataPackable activity = (DataPackable)iterator.next();
             n += activity.getPackSize();
         }
-        n += DataPacker.getPackSize((int)this.events.size());
+        n += DataPacker.getPackSize(this.events.size());
         iterator = this.events.iterator();
         while (iterator.hasNext()) {
             DataPackable event = (DataPackable)iterator.next();
@@ -109,9 +109,9 @@ public class SessionInfo implements DataPackable {
                 return;
             }
             // Every element must be an ActivityInfo, or this throws ClassCastException.
-            long orgActivityId = ((ActivityInfo)((DataPackable)iterator.next())).activityId;
-            if (orgActivityId != -1L) {
-                ids = ids + "," + orgActivityId;
+            long activityId = ((ActivityInfo)iterator.next()).activityId;
+            if (activityId != -1L) {
+                ids = ids + "," + activityId;
             }
         }
     }
@@ -137,9 +137,9 @@ public class SessionInfo implements DataPackable {
                 return;
             }
             // Every element must be an EventInfo.
-            long orgEventId = ((EventInfo)((DataPackable)iterator.next())).eventId;
-            if (orgEventId != -1L) {
-                ids = ids + "," + orgEventId;
+            long eventId = ((EventInfo)iterator.next()).eventId;
+            if (eventId != -1L) {
+                ids = ids + "," + eventId;
             }
         }
     }
