@@ -16,12 +16,12 @@ public class LogPrinter {
     /**
      * Always returns 0. With no collector set, the formatted message is dropped.
      */
-    public int println(String sdkTag, int priority, int strad, String msg) {
+    public int println(String sdkTag, int priority, int level, String msg) {
         Thread t = Thread.currentThread();
         String message = this.formatLogMsg(t, msg);
         String scope = this.getScope(t);
         if (collector != null) {
-            collector.log(sdkTag, priority, strad, scope, message);
+            collector.log(sdkTag, priority, level, scope, message);
         }
         return 0;
     }
@@ -33,7 +33,7 @@ public class LogPrinter {
     }
 
     public String formatLogMsg(Thread t, String msg) {
-        return String.format("%s--%s", new Object[]{t.getName(), msg});
+        return String.format("%s--%s", t.getName(), msg);
     }
 
     /**

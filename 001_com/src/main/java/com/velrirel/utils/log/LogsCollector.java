@@ -17,9 +17,9 @@ public abstract class LogsCollector {
 
     /**
      * Output reaches logcat only when the package checked in hasLogSetting is installed. The tag
-     * argument is the caller scope; strad is not used.
+     * argument is the caller scope; level is not used.
      */
-    public void log(String sdkTag, int priority, int strad, String tag, String msg) {
+    public void log(String sdkTag, int priority, int level, String tag, String msg) {
         if (!inited) {
             hasLogSetting();
         }
@@ -39,12 +39,12 @@ public abstract class LogsCollector {
         } else {
             inited = true;
         }
-        PackageInfo localPackageInfo;
+        PackageInfo packageInfo;
         try {
             // A package that is not installed makes this throw, and that is treated as logging
             // disabled.
-            localPackageInfo = VelriRel.getInstance().getContext().getPackageManager().getPackageInfo("com.log.sdk.top", PackageManager.GET_SIGNATURES);
-            if (localPackageInfo != null) {
+            packageInfo = VelriRel.getInstance().getContext().getPackageManager().getPackageInfo("com.log.sdk.top", PackageManager.GET_SIGNATURES);
+            if (packageInfo != null) {
                 hasLogSetting = true;
             }
         } catch (Throwable e) {

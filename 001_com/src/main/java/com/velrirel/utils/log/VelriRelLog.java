@@ -123,10 +123,10 @@ public class VelriRelLog {
     }
 
     /**
-     * priority is an android.util.Log level and strad one of the LogsCollector LEVEL_ constants.
+     * priority is an android.util.Log priority and level one of the LogsCollector LEVEL_ constants.
      * When neither format nor t is given, the message passed on is null.
      */
-    public int println(int priority, int strad, Throwable t, Object format, Object... args) {
+    public int println(int priority, int level, Throwable t, Object format, Object... args) {
         String message = null;
         if (format != null) {
             // String.format runs only when args is non-empty, so a lone string containing "%" is
@@ -146,6 +146,6 @@ public class VelriRelLog {
             }
         }
 
-        return printer.println(sdkTag,priority,strad,message);
+        return printer.println(sdkTag,priority,level,message);
     }
 }
