@@ -34,8 +34,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void login(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.login();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.login();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "login+++++调用失败+++++");
 				VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
@@ -52,8 +52,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void checkVersion(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.checkVersion();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.checkVersion();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "checkVersion+++++调用失败+++++");
 			}
@@ -69,8 +69,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public int getLogoutType(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				return tspb.getLogoutType();			
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				return userPlugin.getLogoutType();			
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "getLogoutType+++++调用失败+++++");
 			}
@@ -87,8 +87,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void logout(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.logout();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.logout();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "logout+++++调用失败+++++");
 				VelriRelCallbackManager.getInstance().callLogoutCallback(1,e.getMessage());
@@ -109,8 +109,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 		boolean retValue = false;
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				retValue = tspb.hasToolBar();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				retValue = userPlugin.hasToolBar();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "hasToolBar+++++调用失败+++++");
 			}
@@ -126,8 +126,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void showToolBar(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.showToolBar();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.showToolBar();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "showToolBar+++++调用失败+++++");
 			}
@@ -139,8 +139,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void hideToolBar(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.hideToolBar();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.hideToolBar();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "hideToolBar+++++调用失败+++++");
 			}
@@ -156,8 +156,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 		boolean retValue = false;
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				retValue = tspb.hasService();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				retValue = userPlugin.hasService();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "hasService+++++调用失败+++++");
 			}
@@ -170,8 +170,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void openService(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.openService();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.openService();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "openService+++++调用失败+++++");
 			}
@@ -187,8 +187,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 		boolean retValue = false;
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				retValue = tspb.hasForum();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				retValue = userPlugin.hasForum();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "hasForum+++++调用失败+++++");
 			}
@@ -201,8 +201,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void openForum(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.openForum();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.openForum();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "openForum+++++调用失败+++++");
 			}
@@ -218,8 +218,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 		boolean retValue = false;
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				retValue = tspb.hasCenter();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				retValue = userPlugin.hasCenter();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "hasCenter+++++调用失败+++++");
 			}
@@ -232,8 +232,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void openCenter(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.openCenter();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.openCenter();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "openCenter+++++调用失败+++++");
 			}
@@ -248,8 +248,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public int getExitType(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				return tspb.getExitType();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				return userPlugin.getExitType();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "getExitType+++++调用失败+++++");
 			}
@@ -266,8 +266,8 @@ public class VelriRelUserManager extends VelriRelPluginManager {
 	public void exit(){
 		if(pluginList != null && !pluginList.isEmpty()){
 			try {
-				VelriRelUserBase tspb = (VelriRelUserBase) pluginList.get(0);
-				tspb.exit();
+				VelriRelUserBase userPlugin = (VelriRelUserBase) pluginList.get(0);
+				userPlugin.exit();
 			} catch (Throwable e) {
 				VelriRelLog.getInstance().e( e, "exit+++++调用失败+++++");
 				VelriRelCallbackManager.getInstance().callExitCallback(1,e.getMessage());
