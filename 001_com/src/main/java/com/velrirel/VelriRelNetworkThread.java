@@ -35,7 +35,7 @@ public class VelriRelNetworkThread extends Thread {
 
             // Success and error callbacks both run on this background thread, not the main thread.
             if (response.isSuccess()) {
-                request.deliverResponse(((Response) response).result);
+                request.deliverResponse(response.result);
             } else {
                 request.deliverError(response.error);
             }

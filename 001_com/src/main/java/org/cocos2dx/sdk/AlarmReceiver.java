@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver  {
         build.setContentTitle(title);
         build.setContentText(msg); 
         build.setTicker(title);
-        build.setDefaults(android.app.Notification.DEFAULT_SOUND);
+        build.setDefaults(Notification.DEFAULT_SOUND);
         nf = build.getNotification();
         // A missing id falls back to 0. Posting with an id already shown replaces that
         // notification.

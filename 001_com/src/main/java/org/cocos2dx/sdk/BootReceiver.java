@@ -29,7 +29,6 @@ public class BootReceiver extends BroadcastReceiver {
     	
         String spname = "sgs_xgame_push";
     	SharedPreferences sp = context.getSharedPreferences(spname, Context.MODE_PRIVATE);
-    	int nIdx = 0;
     	int nCount = sp.getInt("count", 0);
     	// Entries are keyed by id and count is the latest id, so indexes 0 to count are read. Missing
     	// keys give id 0, seconds 0 and empty strings, and AlarmReceiver drops an empty msg.
@@ -46,10 +45,9 @@ public class BootReceiver extends BroadcastReceiver {
             // A distinct request code per entry keeps alarms from replacing each other, since
             // differing extras alone do not. Seconds count from now, so 60 fires a minute after
             // boot.
-            PendingIntent sender = PendingIntent.getBroadcast(context, nIdx, intent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, i, intent, 0);
             // 设置定时器
             am.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + seconds * 1000L, sender);
-            nIdx++;
     	}
     }
 }

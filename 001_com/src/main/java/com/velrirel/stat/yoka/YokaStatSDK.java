@@ -117,12 +117,12 @@ public class YokaStatSDK extends VelriRelAnalyticsBase {
         // Null params send an empty custom info, and every key in params is copied along with its
         // value.
         if (params != null) {
-            Iterator<String> itKey = params.keySet().iterator();
-            String itValue = null;
-            while (itKey.hasNext()) { //遍历
-                itValue = itKey.next();
-                System.out.println("Key = " + itValue);
-                customInfo.custom.put(itValue, params.get(itValue));
+            Iterator<String> keys = params.keySet().iterator();
+            String key = null;
+            while (keys.hasNext()) { //遍历
+                key = keys.next();
+                System.out.println("Key = " + key);
+                customInfo.custom.put(key, params.get(key));
             }
         }
         // The second argument is always an empty string and the last is always null.
